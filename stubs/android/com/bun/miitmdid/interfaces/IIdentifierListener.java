@@ -1,0 +1,6 @@
+/* Stand-in for the MSA OAID helper (a device identifier service); see stubs/README.md. */
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier idSupplier);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); see stubs/README.md. */
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String userName, String uid, String authToken);
+
+    void onVivoAccountLogout(int code);
+
+    void onVivoAccountLoginCancel();
+}

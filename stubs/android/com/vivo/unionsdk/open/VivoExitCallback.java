@@ -1,0 +1,8 @@
+/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); see stubs/README.md. */
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitConfirm();
+
+    void onExitCancel();
+}

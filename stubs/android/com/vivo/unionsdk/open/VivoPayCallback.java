@@ -1,0 +1,6 @@
+/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); see stubs/README.md. */
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int code, OrderResultInfo orderResultInfo);
+}

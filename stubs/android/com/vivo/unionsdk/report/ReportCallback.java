@@ -1,0 +1,9 @@
+/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); see stubs/README.md. */
+package com.vivo.unionsdk.report;
+
+import android.content.Context;
+
+public class ReportCallback {
+    public ReportCallback(Context context) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); see stubs/README.md. */
+package com.vivo.unionsdk.report;
+
+public class ReportErrorCallback {
+}
