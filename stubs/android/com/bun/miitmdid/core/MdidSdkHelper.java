@@ -1,4 +1,4 @@
-/* Stand-in for the MSA OAID helper (a device identifier service); see stubs/README.md. */
+/* Stand-in for the MSA OAID helper (a device identifier service); README.md names it. */
 package com.bun.miitmdid.core;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); see stubs/README.md. */
+/* Stand-in for vivo's union SDK (a sign-in and billing service that the game's app brings); README.md names it. */
 package com.vivo.sdkplugin.app;
 
 public class AppInfo {
