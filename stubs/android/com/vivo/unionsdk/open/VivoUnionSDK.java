@@ -72,6 +72,7 @@ public class VivoUnionSDK {
         setAccount(null, null, null);
         sNextPayPaid = false;
         sMissOrders.clear();
+        sTransCount = 0;
         sAccountCallback = null;
         missOrderHandler = null;
         initAppId = null;
