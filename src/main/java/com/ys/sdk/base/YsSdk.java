@@ -594,7 +594,13 @@ public class YsSdk implements IActivityCallback {
     //防沉迷时间到了回调
     public void onAntiAddictionTimeEnd() {
         if (mActivity != null && !mActivity.isFinishing()) {
-            Toast.makeText(mActivity, "您当天的游戏时间已超出防沉迷的规定时间，请注意休息。", Toast.LENGTH_LONG).show();
+            // Called from the anti-addiction Timer thread, which has no Looper for a toast.
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mActivity, "您当天的游戏时间已超出防沉迷的规定时间，请注意休息。", Toast.LENGTH_LONG).show();
+                }
+            });
         }
         // The game is logged out locally through onSdkLogout. The channel SDK's logout is not
         // called here.
