@@ -9,12 +9,18 @@ import android.app.Activity;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.ys.sdk.base.manager.RequestManager;
+import com.ys.sdk.base.model.SdkParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /** J4: YsSdk.init. */
 public class SdkInitTest extends SdkTestCase {
@@ -60,5 +66,19 @@ public class SdkInitTest extends SdkTestCase {
         settle();
         assertEquals("oaid-7f3e", RequestManager.getInstance().mDeviceId);
         assertTrue(server.requests("/log/event.php").isEmpty());
+    }
+
+    @Test
+    public void theDebugKeyTurnsOnAllLogLevelsAndTheDebugToast() throws Exception {
+        HashMap<String, String> config = new HashMap<String, String>();
+        config.put("AD42F6697B035B7580E4FEF93BE20B4D", "55C614F3BCC431FFE3D5821A90437903");
+        SdkParams params = new SdkParams();
+        params.setConfig(config);
+        Method initDebug = YsSdk.class.getDeclaredMethod("initDebug", SdkParams.class);
+        initDebug.setAccessible(true);
+        initDebug.invoke(YsSdk.getInstance(), params);
+        assertEquals(Level.ALL, Logger.getLogger("InfoYsAny").getLevel());
+        initGame();
+        assertEquals("当前为调试模式，仅为内部使用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -96,6 +96,17 @@ public class SplashActivityTest extends SdkTestCase {
     }
 
     @Test
+    public void checkPermissionFalseStartsTheGameWithoutAsking() {
+        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName())
+                .applicationInfo.metaData.putBoolean("ys_check_permission", false);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        view(activity, "ys_btn_agree_splash").performClick();
+        runSplash(activity, view(activity, "ys_img_splash"));
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals("ys.game.MAIN", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void showPrivateFalseAgreesByItselfAndARefusalShowsAToast() {
         shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName())
                 .applicationInfo.metaData.putBoolean("ys_show_private", false);
