@@ -69,6 +69,10 @@ public class ReportUtilTest {
         assertEquals("1.0.0", request.get("version"));
         assertTrue(request.containsKey("u"));
         assertEquals(context.getPackageName(), request.get("pkgName"));
+
+        VivoUnionSDK.payV2(null, payInfo, (code, result) -> { });
+        ReportUtil.reportPay(context, payInfo);
+        assertEquals(payInfo.getTransNo(), HttpRequester.requests.get(1).get("orderNumber"));
     }
 
     @Test
