@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -65,6 +66,12 @@ public abstract class SdkTestCase {
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's manifest meta-data, as later package lookups read it. */
+    protected static Bundle metaData() {
+        return shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName())
+                .applicationInfo.metaData;
     }
 
     /** What Agree on the privacy screen does: consent stored, then the SDK told. */

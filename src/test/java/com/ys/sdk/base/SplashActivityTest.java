@@ -37,7 +37,8 @@ public class SplashActivityTest extends SdkTestCase {
     }
 
     /** Runs the fade frame by frame until the splash ends in a permission request or a started game. */
-    private static List<Integer> runSplash(SplashActivity activity, ImageView splash) {
+    private static List<Integer> runSplash(SplashActivity activity) {
+        ImageView splash = view(activity, "ys_img_splash");
         List<Integer> shown = new ArrayList<Integer>();
         for (int i = 0; i < 1000 && shadowOf(activity).getLastRequestedPermission() == null && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -74,7 +75,7 @@ public class SplashActivityTest extends SdkTestCase {
 
         ImageView splash = view(activity, "ys_img_splash");
         assertEquals(View.VISIBLE, splash.getVisibility());
-        assertEquals(List.of(0xFF1E3A8A, 0xFFE07A10), runSplash(activity, splash));
+        assertEquals(List.of(0xFF1E3A8A, 0xFFE07A10), runSplash(activity));
         assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         activity.onRequestPermissionsResult(0x11, PERMISSIONS, new int[]{0, 0});
@@ -90,32 +91,30 @@ public class SplashActivityTest extends SdkTestCase {
         context().getSharedPreferences("ys_private", Context.MODE_PRIVATE).edit().putBoolean("hasAgree", true).commit();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, view(activity, "ys_ly_agreement").getVisibility());
-        runSplash(activity, view(activity, "ys_img_splash"));
+        runSplash(activity);
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals("ys.game.MAIN", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void checkPermissionFalseStartsTheGameWithoutAsking() {
-        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName())
-                .applicationInfo.metaData.putBoolean("ys_check_permission", false);
+        metaData().putBoolean("ys_check_permission", false);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         view(activity, "ys_btn_agree_splash").performClick();
-        runSplash(activity, view(activity, "ys_img_splash"));
+        runSplash(activity);
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals("ys.game.MAIN", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void showPrivateFalseAgreesByItselfAndARefusalShowsAToast() {
-        shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName())
-                .applicationInfo.metaData.putBoolean("ys_show_private", false);
+        metaData().putBoolean("ys_show_private", false);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, view(activity, "ys_ly_agreement").getVisibility());
         assertTrue(activity.getSharedPreferences("ys_private", Context.MODE_PRIVATE).getBoolean("hasAgree", false));
         assertEquals("105512345", VivoUnionSDK.initAppId);
 
-        runSplash(activity, view(activity, "ys_img_splash"));
+        runSplash(activity);
         activity.onRequestPermissionsResult(0x11, PERMISSIONS, new int[]{0, -1});
         assertEquals("拒绝授权会影响游戏正常运行，请在应用设置中打开权限后重启游戏！", ShadowToast.getTextOfLatestToast());
         assertEquals("ys.game.MAIN", shadowOf(activity).getNextStartedActivity().getAction());

@@ -3,7 +3,6 @@ package com.ys.sdk.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -111,15 +110,13 @@ public class UtilsTest extends SdkTestCase {
         File apk = File.createTempFile("game", ".apk");
         Files.write(apk.toPath(), "PK-body-100010000055SDK_TAG_END_V01".getBytes(StandardCharsets.US_ASCII));
         context.getApplicationInfo().publicSourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-                .applicationInfo.metaData.putString("sdk_tag", "tag100010000042");
+        metaData().putString("sdk_tag", "tag100010000042");
         assertEquals("100010000055", DeviceUtils.getChannelTag(context));
 
         Files.write(apk.toPath(), "PK-body-without-a-marker-at-its-end".getBytes(StandardCharsets.US_ASCII));
         assertEquals("100010000042", DeviceUtils.getChannelTag(context));
 
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
-                .applicationInfo.metaData.remove("sdk_tag");
+        metaData().remove("sdk_tag");
         assertEquals("100010000007", DeviceUtils.getChannelTag(context));
     }
 
