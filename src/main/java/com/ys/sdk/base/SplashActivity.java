@@ -332,6 +332,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 			logSdk("添加闪屏失败，直接进入游戏");
+			mAlphaAnimation.setAnimationListener(null);
 			startGameActivity();
 		} finally {
 			if (inputStream != null) {
@@ -349,6 +350,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mAlphaAnimation != null) {
+			mAlphaAnimation.setAnimationListener(null);
 			mAlphaAnimation.cancel();
 			mAlphaAnimation = null;
 		}
@@ -461,8 +463,8 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 				isT = appInfo.metaData.getBoolean("ys_show_private", true);
 				logSdk("隐私协议开关===="+isT);
 				if (!isT) {
-					LogUtil.warning("关闭隐私协议时，调用下notifyUserAgree");
-					notifyUserAgree();
+					LogUtil.warning("关闭隐私协议时，调用下onUserAgreePrivate");
+					YsSdk.getInstance().onUserAgreePrivate();
 				}
 			}else {
 				isT = false;

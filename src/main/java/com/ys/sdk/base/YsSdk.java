@@ -76,6 +76,9 @@ public class YsSdk implements IActivityCallback {
 
     //接入SDK第一步，初始化SDK
     public void init(Activity activity, ISdkEventListener sdkEventListener) {
+        if (mActivity != activity) {
+            mLoadingDialog = null; // 旧的dialog属于之前的activity
+        }
         mActivity = activity;
         mSdkEventListener = sdkEventListener;
         String message = "";
@@ -137,6 +140,7 @@ public class YsSdk implements IActivityCallback {
         //检查一下渠道SDK是否为空
         if (mChannelSdk == null) {
             LogUtil.warning("The channel sdk init fail");
+            onSdkInitFail("sdk init fail");
         } else {
             mChannelSdk.init(mActivity, mSdkParams); //渠道sdk初始化
         }
@@ -321,7 +325,7 @@ public class YsSdk implements IActivityCallback {
     //显示弹窗
     private void showDialog(final String text) {
         // Needs mActivity from init. One LoadingDialog is created lazily and reused for every
-        // message.
+        // message until init is called with another activity.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -388,7 +392,11 @@ public class YsSdk implements IActivityCallback {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mChannelSdk.pay(paymentInfo, orderInfo);
+                    if (mChannelSdk != null) {
+                        mChannelSdk.pay(paymentInfo, orderInfo);
+                    } else {
+                        LogUtil.warning("The channel sdk is null");
+                    }
                 }
             });
         }

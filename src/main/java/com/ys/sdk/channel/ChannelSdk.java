@@ -184,8 +184,8 @@ public class ChannelSdk extends BaseSdk {
             String signature = jsonData.getString("access_key");
             String notify_url = jsonData.getString("notify_url");
             String ext_info = jsonData.getString("ext_info");
-            // The amount is converted to fen and the cast truncates, e.g. 6.0 becomes 600.
-            int money_fen = (int) (paymentInfo.getAmount() * 100.0);
+            // The amount is converted to fen, rounded to the nearest fen, e.g. 0.29 becomes 29.
+            int money_fen = (int) Math.round(paymentInfo.getAmount() * 100.0);
             RoleInfo roleInfo = paymentInfo.getRoleInfo();
             VivoPayInfo.Builder payInfoBuilder = new VivoPayInfo.Builder();
             payInfoBuilder

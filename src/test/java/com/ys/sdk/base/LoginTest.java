@@ -2,6 +2,7 @@ package com.ys.sdk.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.ys.sdk.base.view.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,5 +63,13 @@ public class LoginTest extends SdkTestCase {
         settle();
         assertEquals(List.of("initSuccess", "loginSuccess u88001"), listener.events);
         assertEquals(1, server.requests("/user/login.php").size());
+    }
+
+    @Test
+    public void aLoadingDialogThatCouldNotBeBuiltShowsNothing() {
+        LoadingDialog dialog = new LoadingDialog(null);
+        dialog.show("正在登录...");
+        dialog.dismiss();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -67,8 +67,11 @@ public class PayTest extends SdkTestCase {
         await(() -> listener.user != null);
         assertTrue(server.requests("/pay/add_order.php").isEmpty());
 
-        YsSdk.getInstance().pay(payment("g-2"));
+        PaymentInfo cents = payment("g-2");
+        cents.setAmount(0.29);
+        YsSdk.getInstance().pay(cents);
         await(() -> VivoUnionSDK.lastPayInfo != null);
+        assertEquals("29", VivoUnionSDK.lastPayInfo.toMapParams().get("orderAmount"));
         settle();
         assertTrue(server.requests("/pay/vivo/check.php").isEmpty());
         assertTrue(VivoUnionSDK.completedOrders.isEmpty());

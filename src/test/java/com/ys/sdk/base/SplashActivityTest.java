@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +24,7 @@ import com.ys.sdk.channel.ChannelSdk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -118,5 +120,36 @@ public class SplashActivityTest extends SdkTestCase {
         activity.onRequestPermissionsResult(0x11, PERMISSIONS, new int[]{0, -1});
         assertEquals("拒绝授权会影响游戏正常运行，请在应用设置中打开权限后重启游戏！", ShadowToast.getTextOfLatestToast());
         assertEquals("ys.game.MAIN", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backDuringTheSplashAsksAndStartsNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity activity = controller.get();
+        view(activity, "ys_btn_agree_splash").performClick();
+        ImageView splash = view(activity, "ys_img_splash");
+        while (splash.getDrawable() == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A game that ships no splash images. */
+    public static class NoSplashActivity extends SplashActivity {
+        @Override
+        public void getSplashList(Activity mActivity) {
+        }
+    }
+
+    @Test
+    public void showPrivateFalseWithoutSplashImagesStartsTheGameOnce() {
+        metaData().putBoolean("ys_show_private", false);
+        metaData().putBoolean("ys_check_permission", false);
+        SplashActivity activity = Robolectric.buildActivity(NoSplashActivity.class).setup().get();
+        assertEquals("ys.game.MAIN", shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -97,7 +97,7 @@ public class RequestManager {
         String buildSer = DeviceUtils.getSerial();
         // String.hashCode is deterministic, so the UUID stays the same across runs while the same
         // ids and serial are returned.
-        mDeviceUuid = new UUID(mAndroidId.hashCode(), ((long) mDeviceId.hashCode() << 32) | buildSer.hashCode()).toString();
+        mDeviceUuid = new UUID(mAndroidId.hashCode(), ((long) mDeviceId.hashCode() << 32) | (buildSer.hashCode() & 0xffffffffL)).toString();
     }
 
     public void setReqMap(String key, String param) {

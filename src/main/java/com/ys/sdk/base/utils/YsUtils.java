@@ -9,6 +9,7 @@ import com.ys.sdk.base.model.SdkParams;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +27,9 @@ public class YsUtils {
      */
     public static SdkParams getSdkParams(Context context) {
         SdkParams mSdkParams = new SdkParams();
-        try {
+        try (InputStream in = context.getAssets().open("ys/game.properties")) {
             Properties pro = new Properties();
-            pro.load(context.getAssets().open("ys/game.properties"));
+            pro.load(in);
             HashMap<String, String> map = new HashMap<String, String>();
             // Keys and values are trimmed. If two keys are equal after trimming, whichever the
             // Properties table yields first wins, and Hashtable iteration order is not defined.

@@ -40,10 +40,10 @@ public class LoadingDialog {
 
     public void show(String content) {
         if (!TextUtils.isEmpty(content)) {
-            tv_info.setText(content);
+            setContent(content);
         } else {
             // An empty or null content shows the default text.
-            tv_info.setText("loading...");
+            setContent("loading...");
         }
         this.show();
     }
