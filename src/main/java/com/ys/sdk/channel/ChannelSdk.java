@@ -213,8 +213,8 @@ public class ChannelSdk extends BaseSdk {
     public void submitExtraData(RoleInfo roleInfo) {
         //聚合sdk接口调用
         SdkManager.getInstance().submitRoleInfo(roleInfo);
-        // Every scene goes to the aggregate SDK, but only scene id 3 is reported to Vivo.
-        if (roleInfo.getScene_Id() == 3) {
+        // Every scene goes to the aggregate SDK, but only SCENE_ENTER_GAME is reported to Vivo.
+        if (roleInfo.getScene_Id() == RoleInfo.SCENE_ENTER_GAME) {
             VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(
                     roleInfo.getRoleId(),        //角色id
                     roleInfo.getRoleLevel()+"",        //角色等级

@@ -9,6 +9,7 @@ import com.ys.sdk.base.model.PaymentInfo;
 import com.ys.sdk.base.model.RoleInfo;
 import com.ys.sdk.base.model.SdkParams;
 import com.ys.sdk.base.model.UserInfo;
+import com.ys.sdk.base.utils.Constants;
 import com.ys.sdk.base.utils.LogUtil;
 import com.ys.sdk.base.utils.YsUtils;
 
@@ -24,7 +25,7 @@ public abstract class BaseSdk implements IChannelSdk {
     public Activity mActivity;
     public HashMap<String, String> mExtInfo = new HashMap<>();
     // sdk的状态: 0未初始化, 1初始化中, 2初始化成功, 3登录成功, 4已登出
-    public int sdkState = 0;
+    public int sdkState = Constants.STATE_DEFAULT;
     public boolean isLogining = false;//sdk是否在登录中
 
     @Override
@@ -34,12 +35,12 @@ public abstract class BaseSdk implements IChannelSdk {
 
         if (activity == null) {
             msg = "init fail,activity is null";
-        } else if (sdkState == 1) {
+        } else if (sdkState == Constants.STATE_INITING) {
             msg = "The sdk is initing";
         } else {
-            // State goes to 1 before the channel init runs, so a second init call during it is
-            // rejected.
-            sdkState = 1;
+            // State goes to STATE_INITING before the channel init runs, so a second init call
+            // during it is rejected.
+            sdkState = Constants.STATE_INITING;
             // Callbacks are registered before doSdkInit, so a result the channel reports at once
             // is not lost.
             initSdkCallBack();
@@ -55,7 +56,7 @@ public abstract class BaseSdk implements IChannelSdk {
         // Cleared only by the login result callbacks or onResume.
         if (isLogining) {
             LogUtil.warning("The sdk is logining");
-        } else if (sdkState < 2) {
+        } else if (sdkState < Constants.STATE_INITED) {
             LogUtil.warning("The sdk is not inited,now to init the sdk");
             // This starts init only and does not log in. The caller has to call login again after
             // the init succeeds.
@@ -69,9 +70,9 @@ public abstract class BaseSdk implements IChannelSdk {
     @Override
     public void pay(PaymentInfo paymentInfo, OrderInfo orderInfo) {
         LogUtil.info("pay>>>>sdkState=" + sdkState);
-        // Only state 3 pays. Any other state starts a login and drops this payment, so the game
-        // must call pay again.
-        if (sdkState != 3) {
+        // Only STATE_LOGINED pays. Any other state starts a login and drops this payment, so the
+        // game must call pay again.
+        if (sdkState != Constants.STATE_LOGINED) {
             LogUtil.warning("Current user is not login,now to login");
             login();
         } else {
@@ -109,22 +110,22 @@ public abstract class BaseSdk implements IChannelSdk {
         LogUtil.info("onInitSuccess>>>>");
         // Notifies the game only after the state is set, so a login called from the listener is
         // accepted.
-        sdkState = 2;
+        sdkState = Constants.STATE_INITED;
         YsSdk.getInstance().onSdkInitSuccess();
     }
 
     public void onSdkInitFail(String msg) {
         LogUtil.info("onSdkInitFail>>>>" + msg);
-        // Back to 0, so the next login re-runs init.
-        sdkState = 0;
+        // Back to STATE_DEFAULT, so the next login re-runs init.
+        sdkState = Constants.STATE_DEFAULT;
         YsSdk.getInstance().onSdkInitFail(msg);
     }
 
     public void onSdkLoginSuccess(HashMap<String, String> userInfo) {
         LogUtil.info("onSdkLoginSuccess>>>>");
-        // State 3 is set before notifying, so pay can be called from the listener. isLogining is
-        // still true at that point, so login from there is ignored.
-        sdkState = 3;
+        // STATE_LOGINED is set before notifying, so pay can be called from the listener.
+        // isLogining is still true at that point, so login from there is ignored.
+        sdkState = Constants.STATE_LOGINED;
         YsSdk.getInstance().onSdkLoginSuccess(userInfo);
         isLogining = false;
     }
@@ -138,8 +139,9 @@ public abstract class BaseSdk implements IChannelSdk {
     public void onSdkLogoutGame() {
         LogUtil.info("onSdkLogoutGame>>>>");
         YsSdk.getInstance().onSdkLogout();
-        // 4 is at least 2, so login works again without a new init. pay still needs a fresh login.
-        sdkState = 4;
+        // STATE_LOGOUT is above STATE_INITED, so login works again without a new init. pay still
+        // needs a fresh login.
+        sdkState = Constants.STATE_LOGOUT;
     }
 
     public void onSdkExitGame() {

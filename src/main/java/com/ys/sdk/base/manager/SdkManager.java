@@ -210,7 +210,7 @@ public class SdkManager {
 
             // Only these scenes send at once and start the heartbeat; other scenes just update the
             // stored fields.
-            if (roleInfo.getScene_Id() == 2 || roleInfo.getScene_Id() == 3) {//数据上报、Enter界面和房间中
+            if (roleInfo.getScene_Id() == RoleInfo.SCENE_CREATE_ROLE || roleInfo.getScene_Id() == RoleInfo.SCENE_ENTER_GAME) {//数据上报、Enter界面和房间中
                 keepAlive();
             }
         } catch (Exception e) {
