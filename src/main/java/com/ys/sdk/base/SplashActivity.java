@@ -214,7 +214,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 			url+= data;
 			logSdk("jump==="+url);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 
@@ -374,7 +374,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	public void checkPermission(){
 
 		if (isCheckPermission){
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				reqPermission(this);
 			}else {
 				onPermissionResult(true);
@@ -423,7 +423,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 		if (requestCode == REQ_CODE) {
 			boolean isSuccess = true;
 			for(int i=0;i<permissions.length;i++){
-				if (grantResults[i] != 0){
+				if (grantResults[i] != PackageManager.PERMISSION_GRANTED){
 					isSuccess = false;
 				}
 			}

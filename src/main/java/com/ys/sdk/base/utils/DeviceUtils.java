@@ -80,7 +80,7 @@ public class DeviceUtils {
         try {
             // From API 29 on, the IMEI is not readable by ordinary apps, so the call is skipped
             // and "" is returned.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = tm.getDeviceId();
             }
@@ -101,7 +101,7 @@ public class DeviceUtils {
         try {
             // getSerial() needs the phone-state permission. If it throws, serial is still "" when
             // the catch runs.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = Build.getSerial();
             } else {
                 serial = Build.SERIAL;
