@@ -47,13 +47,13 @@ public class ReportUtil {
 		String key = null;
 		String appId = null;
 		String packageName = context.getPackageName();
-		AppInfo ver = AppInfoManager.getInstance().getAppInfo(packageName);
-		if (ver != null) {
-			key = ver.getAppKey();
-			appId = ver.getAppId();
+		AppInfo appInfo = AppInfoManager.getInstance().getAppInfo(packageName);
+		if (appInfo != null) {
+			key = appInfo.getAppKey();
+			appId = appInfo.getAppId();
 		}
-		int pos = SourceUtil.getSource(context, packageName);
-		report(reportData, context, pos, packageName, key, appId, true);
+		int source = SourceUtil.getSource(context, packageName);
+		report(reportData, context, source, packageName, key, appId, true);
 	}
 
 	public static void report(HashMap<String, String> reportData, Context context, int src, String cliPack, String key) {

@@ -84,24 +84,24 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	private void initView() {
 		int id = getLayout("ys_splash");
 		if (id>0){
-			View mView = LayoutInflater.from(this).inflate(id,null);
-			setContentView(mView);
-			agreement_layout = mView.findViewById(getwidget("ys_ly_agreement"));
-			mImageView = mView.findViewById(getwidget("ys_img_splash"));
-			tv_content = mView.findViewById(getwidget("ys_tv_content"));
+			View view = LayoutInflater.from(this).inflate(id,null);
+			setContentView(view);
+			agreement_layout = view.findViewById(getWidget("ys_ly_agreement"));
+			mImageView = view.findViewById(getWidget("ys_img_splash"));
+			tv_content = view.findViewById(getWidget("ys_tv_content"));
 			if (tv_content!=null) {
 				addContent();
 			}
-			addClickListener(mView);
+			addClickListener(view);
 		}
 	}
 
-	private void addClickListener(View mView) {
+	private void addClickListener(View view) {
 		String[] ids = {"ys_btn_exit_splash","ys_btn_agree_splash"};
 		for (String id:ids) {
-			View mBtn = mView.findViewById(getwidget(id));
-			if (mBtn!=null){
-				mBtn.setOnClickListener(this);
+			View button = view.findViewById(getWidget(id));
+			if (button!=null){
+				button.setOnClickListener(this);
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 		return getId(name,"layout");
 	}
 
-	private int getwidget(String name){
+	private int getWidget(String name){
 
 		return getId(name,"id");
 	}
@@ -236,15 +236,15 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	}
 
 	public boolean checkViewId(int id, String name) {
-		boolean isT = false;
+		boolean isSame = false;
 
-		int view_id = getwidget(name);
+		int view_id = getWidget(name);
 		if (view_id > 0) {
 			if (id == view_id) {
-				isT = true;
+				isSame = true;
 			}
 		}
-		return isT;
+		return isSame;
 	}
 
 	private void logSdk(String msg) {
@@ -267,9 +267,9 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	/**
 	 * 获取闪屏图
 	 */
-	public void getSplashList(Activity mActivity) {
+	public void getSplashList(Activity activity) {
 		try {
-			String[] list = mActivity.getAssets().list("ys_splash");
+			String[] list = activity.getAssets().list("ys_splash");
 			Arrays.sort(list);
 			if (list != null && list.length > 0) {
 				splashList = new ArrayList<String>();
@@ -451,7 +451,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	 */
 	public boolean isShowPrivate(Activity activity) {
 
-		boolean isT = true;
+		boolean isShow = true;
 		try {
 			SharedPreferences sp = activity.getSharedPreferences("ys_private", Context.MODE_PRIVATE);
 			boolean hasAgree = sp.getBoolean("hasAgree", false);
@@ -460,14 +460,14 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 
 			logSdk("权限申请议开关===="+isCheckPermission);
 			if (!hasAgree) {
-				isT = appInfo.metaData.getBoolean("ys_show_private", true);
-				logSdk("隐私协议开关===="+isT);
-				if (!isT) {
+				isShow = appInfo.metaData.getBoolean("ys_show_private", true);
+				logSdk("隐私协议开关===="+isShow);
+				if (!isShow) {
 					LogUtil.warning("关闭隐私协议时，调用下onUserAgreePrivate");
 					YsSdk.getInstance().onUserAgreePrivate();
 				}
 			}else {
-				isT = false;
+				isShow = false;
 				isCheckPermission = false;
 				logSdk("不进行权限申请====");
 
@@ -475,7 +475,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return isT;
+		return isShow;
 	}
 
 

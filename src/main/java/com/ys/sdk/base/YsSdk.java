@@ -165,10 +165,10 @@ public class YsSdk implements IActivityCallback {
     }
 
     // 是否开启debug日志
-    private void initDebug(SdkParams mSdkParams) {
+    private void initDebug(SdkParams sdkParams) {
         // Debug mode is on only when this manifest key holds exactly this value. It enables
         // LogUtil output and the debug toast.
-        String data = mSdkParams.getString("AD42F6697B035B7580E4FEF93BE20B4D");
+        String data = sdkParams.getString("AD42F6697B035B7580E4FEF93BE20B4D");
         if ("55C614F3BCC431FFE3D5821A90437903".equals(data)) {
             LogUtil.init(true);
             isDebug = true;
@@ -621,8 +621,8 @@ public class YsSdk implements IActivityCallback {
     }
 
     //获取渠道tag
-    public void getChannelTag(String currentContext, SdkManager.IGetChannelTagCallback callback) {
-        SdkManager.getInstance().getChannelTag(currentContext, callback);
+    public void getChannelTag(String channelInfo, SdkManager.IGetChannelTagCallback callback) {
+        SdkManager.getInstance().getChannelTag(channelInfo, callback);
     }
 
     public String getOaid() {

@@ -107,7 +107,7 @@ public class ChannelSdk extends BaseSdk {
     private void onLoginSuccess(final HashMap<String, String> map) {
        getChannelInfo(new IGetChannelTagCallback() {
             @Override
-            public void onSuccess(String loginResult) {
+            public void onSuccess(String result) {
                 onSdkLoginSuccess(map);
             }
 
@@ -123,14 +123,14 @@ public class ChannelSdk extends BaseSdk {
      * on its success path.
      */
     @Override
-    public void doSdkInit(Activity activity, SdkParams mSdkParams) {
-        mAppId = mSdkParams.getString("Vivo_AppId");
+    public void doSdkInit(Activity activity, SdkParams sdkParams) {
+        mAppId = sdkParams.getString("Vivo_AppId");
         //设置账号监听器
         VivoUnionSDK.registerAccountCallback(mActivity, mAccountCallback);
         onSdkInitSuccess();
         getChannelInfo(new IGetChannelTagCallback() {
             @Override
-            public void onSuccess(String loginResult) {
+            public void onSuccess(String result) {
                 LogUtil.info("IGetChannelTagCallback>>>>success");
                 YsSdk.getInstance().initAnySdk();
             }
@@ -235,7 +235,7 @@ public class ChannelSdk extends BaseSdk {
             VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
                 @Override
                 public void onReadResult(String channelInfo) {
-                    handlerChannelInfo(channelInfo,callback);
+                    handleChannelInfo(channelInfo,callback);
                 }
             });
         } catch (Exception e) {
@@ -248,12 +248,12 @@ public class ChannelSdk extends BaseSdk {
         VivoUnionSDK.exit(mActivity, mExitCallback);
     }
 
-    private void handlerChannelInfo(String channelInfo,IGetChannelTagCallback callback) {
-        LogUtil.info("handlerChannelInfo====channelInfo="+channelInfo);
+    private void handleChannelInfo(String channelInfo,IGetChannelTagCallback callback) {
+        LogUtil.info("handleChannelInfo====channelInfo="+channelInfo);
         // An empty reply or the "no sub-package parameters" reply is treated as a non-ad user.
         // Success is reported at once, so init and login still proceed.
         if (!isAdUser(channelInfo)) {
-            LogUtil.warning("handlerChannelInfo====异常信息，不做处理=" + channelInfo);
+            LogUtil.warning("handleChannelInfo====异常信息，不做处理=" + channelInfo);
             callback.onSuccess("the channelInfo is null,no need to handle");
         } else {
             YsSdk.getInstance().getChannelTag(channelInfo,callback);
@@ -262,21 +262,21 @@ public class ChannelSdk extends BaseSdk {
 
     private boolean isAdUser(String channelInfo) {
         // Any other non-empty reply counts as an ad user.
-        boolean reuslt = true;
+        boolean result = true;
         try {
             String resultMsg = "广告用户";
             if (TextUtils.isEmpty(channelInfo)) {
-                reuslt = false;         //异常信息，不作为广告用户处理
+                result = false;         //异常信息，不作为广告用户处理
                 resultMsg = "channelInfo 为空";
             } else if ("无分包参数返回".equals(channelInfo)) {
-                reuslt = false;         //异常信息，不作为广告用户处理
+                result = false;         //异常信息，不作为广告用户处理
                 resultMsg = "channelInfo 无分包参数返回";
             }
             LogUtil.warning("isAdUser===" + resultMsg);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return reuslt;
+        return result;
     }
 
     /**

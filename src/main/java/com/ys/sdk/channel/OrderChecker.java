@@ -24,7 +24,7 @@ public class OrderChecker {
     public static void init(Context context) {
         LogUtil.warning("OrderChecker>>>>>init");
         try {
-            MissOrderEventHandler mOrderEventHandler = new MissOrderEventHandler() {
+            MissOrderEventHandler orderEventHandler = new MissOrderEventHandler() {
                 @Override
                 public void process(List orderResultInfos) {
                     try {
@@ -37,8 +37,8 @@ public class OrderChecker {
                     }
                 }
             };
-            LogUtil.warning("OrderChecker>>>注册掉单补单处理回调===context=="+context+",mOrderEventHandler="+mOrderEventHandler);
-            VivoUnionSDK.registerMissOrderEventHandler(context, mOrderEventHandler);
+            LogUtil.warning("OrderChecker>>>注册掉单补单处理回调===context=="+context+",orderEventHandler="+orderEventHandler);
+            VivoUnionSDK.registerMissOrderEventHandler(context, orderEventHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }

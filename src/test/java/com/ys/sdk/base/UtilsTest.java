@@ -122,9 +122,9 @@ public class UtilsTest extends SdkTestCase {
 
     @Test
     public void jsonParserGivesMinusOneForAMissingRetAndNestedDataAsText() {
-        assertEquals(-1, JsonParser.parserBaseJsonBean("{\"msg\":\"no ret\"}").getRet());
-        assertEquals(-1, JsonParser.parserBaseJsonBean("<html>").getRet());
-        BaseJsonBean bean = JsonParser.parserBaseJsonBean("{\"ret\":0,\"data\":{\"user_id\":\"u1\"}}");
+        assertEquals(-1, JsonParser.parseBaseJsonBean("{\"msg\":\"no ret\"}").getRet());
+        assertEquals(-1, JsonParser.parseBaseJsonBean("<html>").getRet());
+        BaseJsonBean bean = JsonParser.parseBaseJsonBean("{\"ret\":0,\"data\":{\"user_id\":\"u1\"}}");
         assertEquals("u1", JsonParser.parseUserInfo(bean.getData()).getUserId());
     }
 

@@ -190,11 +190,11 @@ public class RequestManager {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                handlerResult(result, callback);
+                                handleResult(result, callback);
                             }
                         });
                     } else {
-                        handlerResult(result, callback);
+                        handleResult(result, callback);
                     }
                 }
             });
@@ -203,7 +203,7 @@ public class RequestManager {
         }
     }
 
-    private void handlerResult(String result, IRequestCallback callback) {
+    private void handleResult(String result, IRequestCallback callback) {
         // Empty means the request failed. A result starting with "ERROR" is passed on as the
         // message. Otherwise ret 0 means success and any other ret reports the server msg.
         if (TextUtils.isEmpty(result)) {
@@ -211,7 +211,7 @@ public class RequestManager {
         } else if (result.startsWith("ERROR")) {
             callback.onFail(result);
         } else {
-            BaseJsonBean bean = JsonParser.parserBaseJsonBean(result);
+            BaseJsonBean bean = JsonParser.parseBaseJsonBean(result);
             if (bean.getRet() == 0) {
                 callback.onSuccess(bean.getData());
             } else {

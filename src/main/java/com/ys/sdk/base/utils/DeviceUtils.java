@@ -20,16 +20,16 @@ public class DeviceUtils {
     /**
      * Returns 0 if the package lookup throws.
      */
-    public static int getGameVersionCode(Activity atv) {
+    public static int getGameVersionCode(Activity activity) {
         int versionCode = 0;
         try {
             // 获取packagemanager的实例
-            PackageManager packageManager = atv.getPackageManager();
+            PackageManager packageManager = activity.getPackageManager();
             // 获取当前应用的包信息
-            PackageInfo packInfo = packageManager.getPackageInfo(atv.getPackageName(), 0);
+            PackageInfo packInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
             versionCode = packInfo.versionCode;
-        } catch (Exception vtc) {
-            vtc.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return versionCode;
     }
@@ -38,16 +38,16 @@ public class DeviceUtils {
      * Returns "" if the lookup throws. The versionName itself can still be null if the package
      * declares none.
      */
-    public static String getGameVersionName(Activity atv) {
+    public static String getGameVersionName(Activity activity) {
         String versionName = "";
         try {
             // 获取packagemanager的实例
-            PackageManager packageManager = atv.getPackageManager();
+            PackageManager packageManager = activity.getPackageManager();
             // 获取当前应用的包信息
-            PackageInfo packInfo = packageManager.getPackageInfo(atv.getPackageName(), 0);
+            PackageInfo packInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
             versionName = packInfo.versionName;
-        } catch (Exception vtc) {
-            vtc.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return versionName;
     }

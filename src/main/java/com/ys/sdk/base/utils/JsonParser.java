@@ -47,7 +47,7 @@ public class JsonParser {
      * @param jsonData
      * @return
      */
-    public static BaseJsonBean parserBaseJsonBean(String jsonData) {
+    public static BaseJsonBean parseBaseJsonBean(String jsonData) {
         BaseJsonBean jsonBean = new BaseJsonBean();
         try {
             JSONObject jsonObject = new JSONObject(jsonData);

@@ -26,7 +26,7 @@ public class YsUtils {
      * error is only printed and the returned SdkParams has no config set.
      */
     public static SdkParams getSdkParams(Context context) {
-        SdkParams mSdkParams = new SdkParams();
+        SdkParams sdkParams = new SdkParams();
         try (InputStream in = context.getAssets().open("ys/game.properties")) {
             Properties pro = new Properties();
             pro.load(in);
@@ -40,11 +40,11 @@ public class YsUtils {
                     map.put(keyStr,keyVal);
                 }
             }
-            mSdkParams.setConfig(map);
+            sdkParams.setConfig(map);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mSdkParams;
+        return sdkParams;
     }
 
     /**
