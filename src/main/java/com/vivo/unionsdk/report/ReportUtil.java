@@ -32,12 +32,8 @@ public class ReportUtil {
 
 		HashMap<String, String> params = new HashMap<>();
 		params.put("key", key);
-		int len = values.length;
-		int i = 0;
-		while (i < len) {
-			int idx = i+1;
-			params.put("custom" + idx, values[i]);
-			i = idx;
+		for (int i = 0; i < values.length; i++) {
+			params.put("custom" + (i + 1), values[i]);
 		}
 
 		report(params, context);

@@ -159,9 +159,9 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 			}
 		};
 
-		spannableString2.setSpan(clickableSpan2, 0, user_agree.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		spannableString2.setSpan(clickableSpan2, 0, user_private.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-		spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#6693fd")), 0, user_agree.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#6693fd")), 0, user_private.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 		tv_content.append(spannableString2);
 
@@ -288,7 +288,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 
 
 	public void initSplashView() {
-		com.ys.sdk.base.utils.LogUtil.info("initSplashView====="+Thread.currentThread().getId());
+		LogUtil.info("initSplashView====="+Thread.currentThread().getId());
 		mAlphaAnimation = new AlphaAnimation(0.3f, 1.0f);
 		mAlphaAnimation.setRepeatMode(Animation.RESTART);
 		mAlphaAnimation.setRepeatCount(splashList.size() - 1);
@@ -399,7 +399,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 			}
 
 			if(needPermissionList.size() > 0){
-				activity.requestPermissions(needPermissionList.toArray(new String[needPermissionList.size() -1]), REQ_CODE);
+				activity.requestPermissions(needPermissionList.toArray(new String[needPermissionList.size()]), REQ_CODE);
 			}else {
 				onPermissionResult(true);
 			}

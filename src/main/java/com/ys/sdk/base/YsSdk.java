@@ -268,12 +268,10 @@ public class YsSdk implements IActivityCallback {
     //初始化渠道的SDK接入
     private void initChannelSdk() {
         try {
-            String classStr = "com.ys.sdk.channel.ChannelSdk";
             // The channel class is loaded by name and needs a public no-argument constructor. Its
             // isChannelSdk answer decides whether order creation and role reporting go through
             // SdkManager.
-            Class<?> localClass = Class.forName(classStr);
-            mChannelSdk = (IChannelSdk) localClass.newInstance();
+            mChannelSdk = (IChannelSdk) Class.forName("com.ys.sdk.channel.ChannelSdk").newInstance();
             isChannelSdk = mChannelSdk.isChannelSdk();
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,11 +283,9 @@ public class YsSdk implements IActivityCallback {
     //初始化渠道application
     private void initChannelApplication() {
         try {
-            String classStr = "com.ys.sdk.channel.ChannelApplication";
-            Class<?> localClass = Class.forName(classStr);
             // If loading fails, the listener stays null and the proxy application callbacks do
             // nothing.
-            mApplicationListener = (IApplicationListener) localClass.newInstance();
+            mApplicationListener = (IApplicationListener) Class.forName("com.ys.sdk.channel.ChannelApplication").newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -203,7 +203,7 @@ public class ChannelSdk extends BaseSdk {
                     .setRoleLevel(roleInfo.getRoleLevel()+""); // 角色等级
             VivoPayInfo payInfo = payInfoBuilder.build();
             LogUtil.info("payInfo=" + payInfo.toMapParams());
-            VivoUnionSDK.payV2(mActivity, payInfoBuilder.build(), mPayCallback);
+            VivoUnionSDK.payV2(mActivity, payInfo, mPayCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -173,9 +173,7 @@ public class RequestManager {
     }
 
     private String getSignWith(String params) {
-        params = params + YsSdk.getInstance().getGameConfig().getAppKey();
-        String sign = Md5Utils.md5(params);
-        return sign;
+        return Md5Utils.md5(params + YsSdk.getInstance().getGameConfig().getAppKey());
     }
 
     private void startRequest(final Activity activity, final String url, final String params, final IRequestCallback callback) {

@@ -331,7 +331,7 @@ public class SdkManager {
             // early.
             RequestManager.getInstance().setReqMap("tag4", channelInfo);
         }
-        String tag1 = (String) RequestManager.getInstance().getReqMap().get("tag1");
+        String tag1 = RequestManager.getInstance().getReqMap().get("tag1");
         // Read before the length check; getChannelId gives 0 for any tag1 that is not 12
         // characters, so this line cannot index past the end.
         int channelId = getChannelId(tag1);

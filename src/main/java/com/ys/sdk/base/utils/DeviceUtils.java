@@ -143,7 +143,7 @@ public class DeviceUtils {
             if (apkPath.length() > 0) {
                 random = new RandomAccessFile(apkPath, "r");
                 // apk末尾依次为12位渠道标记和结束标识
-                long offset = random.length() - (long) tag.length() - (long) end.length();
+                long offset = random.length() - tag.length() - end.length();
                 // The file ends with a 12-byte tag followed by the 15-byte end marker. For a
                 // 1,000,000-byte file, reading starts at 999,973.
                 if (offset > 0L) {

@@ -25,7 +25,7 @@ public class LoadingDialog {
             mDialog.setContentView(layoutId);
             // The back key cannot close this dialog, so callers must call dismiss().
             mDialog.setCancelable(false);
-            tv_info = (TextView) mDialog.findViewById(tv_info_id);
+            tv_info = mDialog.findViewById(tv_info_id);
         } catch (Exception e) {
             e.printStackTrace();
         }
