@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
-/** J17: vivo's reporting through ReportUtil. */
+/** vivo's reporting through ReportUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -10,7 +10,7 @@ import com.ys.sdk.channel.ChannelSdk;
 
 import org.junit.Test;
 
-/** J1: the application start and the consent gate. */
+/** The application start and the consent gate. */
 public class AppStartTest extends SdkTestCase {
 
     @Test

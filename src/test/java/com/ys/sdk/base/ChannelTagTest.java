@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J12: ad attribution. */
+/** Ad attribution. */
 public class ChannelTagTest extends SdkTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J9 logout, J10 exit, J11 lifecycle, J13 anti-addiction and J14 the channel's pay info. */
+/** Logout, exit, the lifecycle, anti-addiction and the channel's pay info. */
 public class GameSessionTest extends SdkTestCase {
 
     private long logins() {

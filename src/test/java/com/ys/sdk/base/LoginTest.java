@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J5: YsSdk.login. */
+/** YsSdk.login. */
 public class LoginTest extends SdkTestCase {
 
     @Test

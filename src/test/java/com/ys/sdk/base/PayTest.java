@@ -17,7 +17,7 @@ import java.util.Map;
 
 import stubs.ServerStub;
 
-/** J6 and J7: YsSdk.pay and vivo's missed orders. */
+/** YsSdk.pay and vivo's missed orders. */
 public class PayTest extends SdkTestCase {
 
     private static PaymentInfo payment(String orderId) {

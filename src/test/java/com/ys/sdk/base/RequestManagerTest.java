@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J15: the request rules. */
+/** The request rules. */
 public class RequestManagerTest extends SdkTestCase {
     private final List<String> results = new CopyOnWriteArrayList<String>();
     private final RequestManager.IRequestCallback callback = new RequestManager.IRequestCallback() {

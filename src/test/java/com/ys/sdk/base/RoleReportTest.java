@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8: YsSdk.submitExtraData. */
+/** YsSdk.submitExtraData. */
 public class RoleReportTest extends SdkTestCase {
 
     private static RoleInfo role(int scene) {

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-/** J4: YsSdk.init. */
+/** YsSdk.init. */
 public class SdkInitTest extends SdkTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2 and J3: the privacy screen, the splash, the permissions and the game's start. */
+/** The privacy screen, the splash, the permissions and the game's start. */
 public class SplashActivityTest extends SdkTestCase {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

@@ -32,7 +32,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
-/** J16: the utilities the SDK's callers use. */
+/** The utilities the SDK's callers use. */
 public class UtilsTest extends SdkTestCase {
 
     @Test
