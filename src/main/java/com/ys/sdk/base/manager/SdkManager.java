@@ -147,7 +147,7 @@ public class SdkManager {
         // 1 or 0.
         try {
             boolean isFirstStart = YsUtils.isFirstStart(activity);//查询是否首次激活
-            int s_isfirstStart = isFirstStart ? 1 : 0;
+            int firstStart = isFirstStart ? 1 : 0;
             HashMap<String, String> map = RequestManager.getInstance().createRequestMap();
             String oaid = RequestManager.getInstance().mOaid;
             LogUtil.warning("startReport====oaid=" + oaid);
@@ -176,7 +176,7 @@ public class SdkManager {
                     oaid,
                     androidId,
                     imei,
-                    s_isfirstStart
+                    firstStart
             );
 
             // The whole record goes in one URL-encoded query value, so tabs and spaces travel as
